@@ -15,6 +15,14 @@ public class APIClient {
     private static final String BASE_URL = "http://backend.example/virus/v1/index.php/api/";
     private static final String BASE_URL_CAM = "http://backend.example/campaigns/api/v1/index.php/api/";
 
+    /**
+     * Points a base URL at the host that the system property firescreen.backend names, by default
+     * the given one.
+     */
+    private static String baseUrl(String url) {
+        return url.replace("http://backend.example", System.getProperty("firescreen.backend", "http://backend.example"));
+    }
+
 
     public static DevTeamAdApi getListAppAPI() {
         // Not synchronized, so two threads racing here can each build a client; the last one
@@ -30,7 +38,7 @@ public class APIClient {
             // Retrofit resolves the relative paths in DevTeamAdApi against this base, which ends
             // in a slash for that reason.
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(baseUrl(BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();
@@ -50,7 +58,7 @@ public class APIClient {
                     .addInterceptor(interceptor).build();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL_CAM)
+                    .baseUrl(baseUrl(BASE_URL_CAM))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();

@@ -73,11 +73,14 @@ public class MainActivity extends AppCompatActivity implements MoreAppAdapter.On
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mainBinding = DataBindingUtil.setContentView(this, R.layout.activity_main);
+		ResourceHelper.init(this);
+		DataShareReference.init(this);
 
 		isShowDialog = DataShareReference.getShowDialog();
 		setUpViews();
 		getAdData();
 		AdsUtil.getInstance().initAds(this);
+		AdsUtil.getInstance().increaseOpenAppCount();
 		AdsUtil.getInstance().showSplashAds();
 		AdsUtil.getInstance().showNativeAds(mainBinding.mAdBanner, NativeAdView.Type.HEIGHT_100, AdsUtil.getInstance().fb_native, new AdSize(AdSize.FULL_WIDTH, 100), AdsUtil.getInstance().admob_native_small);
 
@@ -93,6 +96,7 @@ public class MainActivity extends AppCompatActivity implements MoreAppAdapter.On
 		// resolved, getToolbarHeight returns -1 and this adds one pixel instead.
 		screenHeight = ResourceHelper.getHeightScreen() - getToolbarHeight();
 		screenWidth = ResourceHelper.getWidthScreen();
+		initDefaultCoordinates();
 
 		initRecyclerView();
 		initNotification();
