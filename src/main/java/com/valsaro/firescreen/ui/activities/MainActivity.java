@@ -356,7 +356,7 @@ public class MainActivity extends AppCompatActivity implements MoreAppAdapter.On
 					mainBinding.tvRelatedApps.setVisibility(View.GONE);
 					mainBinding.rcvMoreApps.setVisibility(View.GONE);
 				}
-				setHiddenMoreAppView(true);
+				setHiddenMoreAppView(false);
 			}
 		});
 
