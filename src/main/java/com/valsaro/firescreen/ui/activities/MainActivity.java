@@ -262,8 +262,8 @@ public class MainActivity extends AppCompatActivity implements MoreAppAdapter.On
 	}
 
 	public void onClickElectric(View view) {
-		// Like onClickFire, but the dialog branch only launches, saves the flag and finishes. The
-		// notification and the Answers event come only from the branch without the dialog.
+		// Like onClickFire: the dialog branch launches, saves the flag, posts the notification and
+		// finishes. The Answers event comes only from the branch without the dialog.
 		if (isShowDialog)
 			showDialogWithCompleteHandler(new DialogInterface.OnClickListener() {
 				@Override
@@ -271,6 +271,7 @@ public class MainActivity extends AppCompatActivity implements MoreAppAdapter.On
 					startActivity(new Intent(MainActivity.this, ElectricScreenActivity.class));
 					DataShareReference.setSaveShowDialog(false);
 					isShowDialog = false;
+					showNotification();
 					finish();
 				}
 			});
