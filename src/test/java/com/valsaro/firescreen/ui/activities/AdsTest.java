@@ -56,11 +56,17 @@ public class AdsTest extends Harness {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    /** Asks for a native ad of the Facebook type in a new container and returns the view it got. */
-    private static View facebookTypeAd(Context context) throws Exception {
-        set(AdsUtil.class, AdsUtil.getInstance(), "mAdsType", 1);
+    /** Asks for a native ad in a new container, as MainActivity does for its banner. */
+    private static LinearLayout nativeAd(Context context) {
         LinearLayout container = new LinearLayout(context);
         AdsUtil.getInstance().showNativeAds(container, NativeAdView.Type.HEIGHT_100, "fb", new AdSize(AdSize.FULL_WIDTH, 100), "admob");
+        return container;
+    }
+
+    /** Asks for a native ad of the Facebook type and returns the view it got. */
+    private static View facebookTypeAd(Context context) throws Exception {
+        set(AdsUtil.class, AdsUtil.getInstance(), "mAdsType", 1);
+        LinearLayout container = nativeAd(context);
         shadowOf(Looper.getMainLooper()).idle();
         return container.getChildAt(container.getChildCount() - 1);
     }
@@ -102,8 +108,7 @@ public class AdsTest extends Harness {
         assertEquals(Arrays.asList("error 2", "Network Error"), logged("Ads"));
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
 
-        LinearLayout container = new LinearLayout(offline);
-        AdsUtil.getInstance().showNativeAds(container, NativeAdView.Type.HEIGHT_100, "fb", new AdSize(AdSize.FULL_WIDTH, 100), "admob");
+        LinearLayout container = nativeAd(offline);
         shadowOf(Looper.getMainLooper()).runOneTask();
         network(true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -115,8 +120,7 @@ public class AdsTest extends Harness {
     public void admobFailureFallsBackToAFacebookAdThatLoads() throws Exception {
         MainActivity activity = open();
         network(false);
-        LinearLayout container = new LinearLayout(activity);
-        AdsUtil.getInstance().showNativeAds(container, NativeAdView.Type.HEIGHT_100, "fb", new AdSize(AdSize.FULL_WIDTH, 100), "admob");
+        LinearLayout container = nativeAd(activity);
         shadowOf(Looper.getMainLooper()).runOneTask();
         network(true);
         shadowOf(Looper.getMainLooper()).idle();
