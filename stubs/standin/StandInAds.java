@@ -25,7 +25,10 @@ public class StandInAds {
         });
     }
 
-    /** The word "Ad" on a light ground, heightDp high. */
+    /**
+     * The word "Ad" on a light ground, heightDp high where its parent lets it choose; a full-screen
+     * dialog stretches it to the whole window whatever heightDp says.
+     */
     public static TextView label(Context context, int heightDp) {
         TextView label = new TextView(context);
         label.setText("Ad");
@@ -36,6 +39,7 @@ public class StandInAds {
         return label;
     }
 
+    /** A shown interstitial: a plain full-screen dialog holding the label. */
     public static void showFullScreen(Context context) {
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(label(context, 0));
