@@ -102,8 +102,9 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppV
          * The onItemAppsClick listener set on the adapter is never called from here.
          */
         private void onItemCLick() {
-            // getAdapterPosition() can be NO_POSITION (-1) while a layout change is pending, and
-            // get(-1) then throws.
+            // getAdapterPosition() is NO_POSITION (-1) while a layout change is pending: the tap
+            // is then ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             String pkgname=appAds.get(getAdapterPosition()).get_package();
             if (!isPackageInstalled(pkgname,context.getPackageManager())) {
                 openCHPlayDownload(pkgname);

@@ -15,6 +15,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -50,6 +51,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class MainActivity extends AppCompatActivity implements MoreAppAdapter.OnItemAppsClick {
@@ -189,7 +191,9 @@ public class MainActivity extends AppCompatActivity implements MoreAppAdapter.On
 			abSzAttr = new int[]{android.R.attr.actionBarSize};
 		else
 			abSzAttr = new int[]{R.attr.actionBarSize};
-		int toolbarHeight = obtainStyledAttributes(abSzAttr).getDimensionPixelSize(0, -1);
+		TypedArray styledAttributes = obtainStyledAttributes(abSzAttr);
+		int toolbarHeight = styledAttributes.getDimensionPixelSize(0, -1);
+		styledAttributes.recycle();
 
 		return toolbarHeight;
 	}
@@ -321,6 +325,11 @@ public class MainActivity extends AppCompatActivity implements MoreAppAdapter.On
 			public void onResponse(Call<AppData> call, Response<AppData> response) {
 				AppData appData;
 				appData = response.body();
+				// An error status gives no body: that is a failed request, so the cache is shown.
+				if (appData == null) {
+					onFailure(call, new HttpException(response));
+					return;
+				}
 
 				// New items are appended to whatever appAds already holds.
 				appAds.addAll(appData.getData());

@@ -32,7 +32,8 @@ public class ElectricView extends SurfaceView implements SurfaceHolder.Callback,
     private Map<Integer, Integer> maps;
     private Paint paint = new Paint();
     /**
-     * This holds the most recent instance made with the one-argument constructor.
+     * This holds the most recent instance made with the one-argument constructor, until it is
+     * detached.
      */
     public static ElectricView demoElectric;
     private SurfaceHolder surface;
@@ -239,9 +240,10 @@ public class ElectricView extends SurfaceView implements SurfaceHolder.Callback,
                         vibration(this.getContext());
 
                         return super.onTouchEvent(m);
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        // On release the surface is cleared so no bolts stay on screen after the
-                        // finger lifts.
+                        // On release or cancel the surface is cleared so no bolts stay on screen
+                        // after the finger lifts.
                         canvas = surface.lockCanvas();
                         if (canvas != null) {
                             canvas.drawColor(Color.TRANSPARENT,
@@ -258,6 +260,14 @@ public class ElectricView extends SurfaceView implements SurfaceHolder.Callback,
         }
     }
 
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The view leaves with its activity: the sound is released and the static is let go.
+        if (sound != null) sound.release();
+        if (demoElectric == this) demoElectric = null;
+        super.onDetachedFromWindow();
+    }
 
     @Override
     public void run() {

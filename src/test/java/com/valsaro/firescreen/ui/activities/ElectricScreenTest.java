@@ -93,6 +93,9 @@ public class ElectricScreenTest extends Harness {
         assertEquals(-1, sound.getResourcePlaybacks(R.raw.sound1).get(0).loop);
         view.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 100, 200));
         assertEquals(1, StopRecordingSoundPool.stopped.size());
+        view.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 100, 200));
+        view.dispatchTouchEvent(fingers(MotionEvent.ACTION_CANCEL, 100, 200));
+        assertEquals(2, StopRecordingSoundPool.stopped.size());
 
         screen.onBackPressed();
         assertTrue(screen.isFinishing());

@@ -90,6 +90,16 @@ public class SuggestedAppsTest extends Harness {
     }
 
     @Test
+    public void errorStatusShowsTheCachedList() throws Exception {
+        System.setProperty("firescreen.backend", backend.url() + "/missing");
+        cache(cachedList());
+
+        MainActivity activity = openAndWaitForAnswer();
+        assertEquals(1, activity.mainBinding.rcvMoreApps.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.mainBinding.rcvMoreApps.getVisibility());
+    }
+
+    @Test
     public void tapOpensAnInstalledAppOrElseItsStorePage() throws Exception {
         ComponentName torch = new ComponentName("com.example.torch", "com.example.torch.Main");
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
