@@ -15,8 +15,8 @@ public interface DevTeamAdApi {
 
     @FormUrlEncoded
     @POST("get_all_more_app")
-    Call<AppData> getMoreApp(@Field("key") String paramString);
+    Call<AppData> getMoreApp(@Field("key") String key);
     @FormUrlEncoded
     @POST("get_all_more_app")
-    Call<AppData> getMoreAppCam(@Field("key") String paramString);
+    Call<AppData> getMoreAppCam(@Field("key") String key);
 }
