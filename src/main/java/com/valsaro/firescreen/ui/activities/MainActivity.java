@@ -156,14 +156,14 @@ public class MainActivity extends AppCompatActivity implements MoreAppAdapter.On
 		int heightItem = (int) (screenHeight * 0.32029998f);
 		int top = (screenHeight - heightItem) / 2;
 		int paddingLeft = (int) (screenWidth * 0.119399995f);
-		Bitmap bmpNewlelecBack = BitmapFactory.decodeResource(this.getResources(), R.drawable.btn_fire);
+		Bitmap bmpFireButton = BitmapFactory.decodeResource(this.getResources(), R.drawable.btn_fire);
 
 
 		mainBinding.llFire.getLayoutParams().height = screenHeight;
 		mainBinding.llFire.getLayoutParams().width = widthItem;
 		mainBinding.llFire.setX(paddingLeft);
 
-		mainBinding.imgFire.getLayoutParams().height = (widthItem * bmpNewlelecBack.getHeight()) / bmpNewlelecBack.getWidth();
+		mainBinding.imgFire.getLayoutParams().height = (widthItem * bmpFireButton.getHeight()) / bmpFireButton.getWidth();
 
 		mainBinding.btnFire.setY(10.0f);
 
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements MoreAppAdapter.On
 
 		mainBinding.btnElectric.setY(10.0f);
 
-		mainBinding.imgElectric.getLayoutParams().height = (widthItem * bmpNewlelecBack.getHeight()) / bmpNewlelecBack.getWidth();
+		mainBinding.imgElectric.getLayoutParams().height = (widthItem * bmpFireButton.getHeight()) / bmpFireButton.getWidth();
 
 		mainBinding.btnElectric.getLayoutParams().height = (int) (0.0469 * ResourceHelper.getHeightScreen());
 		mainBinding.btnElectric.getLayoutParams().width = (int) (0.2611 * screenWidth);
@@ -317,14 +317,13 @@ public class MainActivity extends AppCompatActivity implements MoreAppAdapter.On
 		// The suggested-apps section stays hidden while the request runs.
 		String packageUlti = "devteam.antivirus";
 		DevTeamAdApi devTeamApi = APIClient.getListAppAPI();
-		Call<AppData> addData = devTeamApi.getMoreApp(packageUlti);
+		Call<AppData> adDataCall = devTeamApi.getMoreApp(packageUlti);
 
 		setHiddenMoreAppView(true);
-		addData.enqueue(new Callback<AppData>() {
+		adDataCall.enqueue(new Callback<AppData>() {
 			@Override
 			public void onResponse(Call<AppData> call, Response<AppData> response) {
-				AppData appData;
-				appData = response.body();
+				AppData appData = response.body();
 				// An error status gives no body: that is a failed request, so the cache is shown.
 				if (appData == null) {
 					onFailure(call, new HttpException(response));
@@ -356,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements MoreAppAdapter.On
 				if (moreAppString.length() > 0) {
 					// The TypeToken keeps the generic element type, so Gson builds AppAd objects
 					// and not plain maps.
-					appAds.addAll((ArrayList<AppAd>) gson.fromJson(moreAppString, new TypeToken<ArrayList<AppAd>>() {
+					appAds.addAll(gson.fromJson(moreAppString, new TypeToken<ArrayList<AppAd>>() {
 					}.getType()));
 				}
 
