@@ -40,7 +40,7 @@ public class ElectricView extends SurfaceView implements SurfaceHolder.Callback,
     private Canvas canvas;
     private DrawObject customPaint;
     private Context context;
-    private int number;
+    private int streamId;
 
 
     public ElectricView(Context context) {
@@ -201,9 +201,7 @@ public class ElectricView extends SurfaceView implements SurfaceHolder.Callback,
 
     @Override
     public final boolean onTouchEvent(MotionEvent m) {
-        int count;
-        count = m.getPointerCount();
-        switch (count) {
+        switch (m.getPointerCount()) {
             // 两个手指
             case 2:
                 draw(m);
@@ -226,8 +224,8 @@ public class ElectricView extends SurfaceView implements SurfaceHolder.Callback,
                         drawSinglePath(x, y);
                         vibration(this.getContext());
                         // Loop count -1 repeats the sound until it is stopped, so the stream id is
-                        // kept in number for ACTION_UP to stop it.
-                        number = sound.play(maps.get(1), 1.0f, 1.0f, 0, -1, 1.0f);
+                        // kept in streamId for ACTION_UP to stop it.
+                        streamId = sound.play(maps.get(1), 1.0f, 1.0f, 0, -1, 1.0f);
 
                         return super.onTouchEvent(m);
 
@@ -251,7 +249,7 @@ public class ElectricView extends SurfaceView implements SurfaceHolder.Callback,
                             surface.unlockCanvasAndPost(canvas);
                         }
                         //抬起，声音停止
-                        sound.stop(number);
+                        sound.stop(streamId);
 
                         return super.onTouchEvent(m);
                     default:
