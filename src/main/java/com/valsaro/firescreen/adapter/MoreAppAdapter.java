@@ -36,7 +36,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppV
      * adapter is notified.
      */
     ArrayList<AppAd> appAds;
-    private Drawable error;
+    private Drawable placeholder;
 
     public MoreAppAdapter(ArrayList<AppAd> appAds) {
         this.appAds = appAds;
@@ -49,8 +49,8 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppV
         ItemAppBinding mBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_app, parent, false);
         // The placeholder drawable is loaded once, on the first view holder, and reused for every
         // later bind.
-        if (error == null) {
-            error = AppCompatDrawableManager.get().getDrawable(parent.getContext(), R.drawable.ic_moreapp_placeholder);
+        if (placeholder == null) {
+            placeholder = AppCompatDrawableManager.get().getDrawable(parent.getContext(), R.drawable.ic_moreapp_placeholder);
         }
         return new MoreAppViewHolder(mBinding.getRoot(), mBinding);
     }
@@ -60,7 +60,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppV
                                  int position) {
         AppAd appAd = appAds.get(position);
         // Only the icon is bound; the placeholder stays until Picasso finishes or the load fails.
-        Picasso.with(holder.context).load(appAd.getIcon()).placeholder(error).into(holder.mBinding.imgAppThumb);
+        Picasso.with(holder.context).load(appAd.getIcon()).placeholder(placeholder).into(holder.mBinding.imgAppThumb);
     }
 
     @Override
@@ -113,8 +113,8 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppV
             }
         }
 
-        private void openAppPackage(String pPK) {
-            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(pPK);
+        private void openAppPackage(String pkgname) {
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(pkgname);
             // Installed packages with no launcher activity give null and are silently ignored.
             if (launchIntent != null) {
                 context.startActivity(launchIntent);
@@ -150,7 +150,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppV
     }
 
     public interface OnItemAppsClick {
-        void onItemAppclick(int poss);
+        void onItemAppclick(int position);
     }
 
 }
