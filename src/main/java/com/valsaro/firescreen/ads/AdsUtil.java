@@ -198,10 +198,10 @@ public class AdsUtil {
         nativeAd.loadAd();
     }
 
-    private void showAdmobNative(final ViewGroup viewGroup_r, final AdSize admobSize_r, final String admob_native_s, final NativeAdView.Type nativeAdViewType, final String fb_native) {
+    private void showAdmobNative(final ViewGroup adContainer, final AdSize admobSize, final String admob_native, final NativeAdView.Type nativeAdViewType, final String fb_native) {
         final NativeExpressAdView adView = new NativeExpressAdView(mContext);
-        adView.setAdUnitId(admob_native_s);
-        adView.setAdSize(admobSize_r);
+        adView.setAdUnitId(admob_native);
+        adView.setAdSize(admobSize);
 
         AdRequest.Builder builder = new AdRequest.Builder();
         addTestDevice(builder);
@@ -210,11 +210,11 @@ public class AdsUtil {
         // The view stays hidden until onAdLoaded, so an empty slot takes no space.
         adView.setVisibility(View.GONE);
         // The container is cleared first so only this ad view remains in it.
-        viewGroup_r.removeAllViews();
+        adContainer.removeAllViews();
         if (adView.getParent() != null) {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
-        viewGroup_r.addView(adView);
+        adContainer.addView(adView);
 
         // The listener is set after loadAd; a load that finishes before this line would not reach
         // it.
@@ -227,7 +227,7 @@ public class AdsUtil {
                 // Falls back to Facebook only if Facebook has not already failed, which stops the
                 // two paths from calling each other forever.
                 if (!isFBBannerFailed) {
-                    showFbNativeAd(viewGroup_r, nativeAdViewType, fb_native, admobSize_r, admob_native_s);
+                    showFbNativeAd(adContainer, nativeAdViewType, fb_native, admobSize, admob_native);
                 }
                 super.onAdFailedToLoad(i);
             }
